@@ -1,6 +1,7 @@
 package me.Cyvidex.EssentialCombatLogger.Commands;
 
 import me.Cyvidex.EssentialCombatLogger.Config.Configs;
+import me.Cyvidex.EssentialCombatLogger.ECL;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -19,6 +20,8 @@ public class ECLCommand implements CommandExecutor {
             sender.sendMessage( "§e- ecl reload : reload from configs");
             sender.sendMessage( "§6######################################");
         } else if (args[0].equalsIgnoreCase("reload")) {
+            // Rereads config.yml first, since getConfig keeps what it loaded before.
+            ECL.getInstance().reloadConfig();
             // Reassigns the static settings in Configs from the plugin's configuration.
             Configs.reload();
             sender.sendMessage("§6[§eECL§6] §eReloaded configs");

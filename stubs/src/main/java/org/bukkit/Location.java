@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit API, not the real thing: a place, of which only the world is kept.
+package org.bukkit;
+
+public class Location {
+
+    private final World world;
+
+    public Location(World world) {
+        this.world = world;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+}
