@@ -89,7 +89,7 @@ public final class StandInServer {
             }
             case "cmd" -> {
                 Player player = player(words[1]);
-                String message = line.substring(line.indexOf(words[1]) + words[1].length()).trim();
+                String message = line.trim().split(" +", 3)[2];
                 if (!call(new PlayerCommandPreprocessEvent(player, message)).isCancelled()) {
                     Bukkit.dispatchCommand(player, message.substring(1));
                 }
