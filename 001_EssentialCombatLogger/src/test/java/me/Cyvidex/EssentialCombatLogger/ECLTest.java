@@ -113,20 +113,11 @@ class ECLTest {
 
     @Test
     void combatModeEndsWhenTheTimerRunsOut() {
-        run("join TimeA", "join TimeB", "hit TimeA TimeB");
-        assertFalse(run("wait 14").contains("TimeB"));
+        run("join TimeA", "join TimeB", "hit TimeA TimeB", "wait 10", "move TimeB");
+        assertFalse(run("wait 4").contains("TimeB"));
         String out = run("wait 1");
         assertTrue(out.contains(said("TimeA", "You are no longer in combat mode.")));
         assertTrue(out.contains(said("TimeB", "You are no longer in combat mode.")));
-    }
-
-    @Test
-    void movingKeepsAPlayerInCombat() {
-        run("join MoveA", "join MoveB", "hit MoveA MoveB", "wait 10", "move MoveB");
-        String out = run("wait 5");
-        assertTrue(out.contains(said("MoveA", "You are no longer in combat mode.")));
-        assertFalse(out.contains("MoveB"));
-        assertTrue(run("wait 10").contains(said("MoveB", "You are no longer in combat mode.")));
     }
 
     @Test

@@ -12,7 +12,6 @@ import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.player.PlayerCommandPreprocessEvent;
-import org.bukkit.event.player.PlayerMoveEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.event.player.PlayerTeleportEvent;
 
@@ -74,16 +73,6 @@ public class CLListener implements Listener {
         {
             CLHolder.setCombatLog(victim);
             CLHolder.setCombatLog(damager);
-        }
-    }
-    
-    @EventHandler
-    public void onPlayerMove(PlayerMoveEvent evt)
-    {
-        Player p = evt.getPlayer();
-        if (CLHolder.isInCombatMode(p))
-        {
-            CLHolder.setCombatLog(p);
         }
     }
     
